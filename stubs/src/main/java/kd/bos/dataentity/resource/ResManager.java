@@ -1,0 +1,8 @@
+// Stand-in for the Cosmic resource manager: the stand-in has one language, so a text is its own translation.
+package kd.bos.dataentity.resource;
+
+public class ResManager {
+    public static String loadKDString(String text, String key, String project, Object... args) {
+        return text;
+    }
+}

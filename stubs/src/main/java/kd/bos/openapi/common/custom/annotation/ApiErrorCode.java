@@ -1,0 +1,14 @@
+// Stand-in for the Cosmic open API annotation ApiErrorCode: marks the module's custom API for the gateway.
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface ApiErrorCode {
+    String code();
+    String desc();
+}

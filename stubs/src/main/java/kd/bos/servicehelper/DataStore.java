@@ -1,0 +1,39 @@
+// Stand-in for the Cosmic database: each entity's rows in memory, loaded from a JSON file such as stubs/data/sample.json.
+package kd.bos.servicehelper;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+public class DataStore {
+    private static final Map<String, List<Map<String, Object>>> ENTITIES = new ConcurrentHashMap<>();
+
+    public static synchronized void load(File file) throws IOException {
+        Map<String, List<Map<String, Object>>> data = new ObjectMapper().readValue(file,
+                new TypeReference<Map<String, List<Map<String, Object>>>>() { });
+        ENTITIES.clear();
+        data.forEach((entity, rows) -> ENTITIES.put(entity, new ArrayList<>(rows)));
+    }
+
+    public static synchronized List<DynamicObject> rows(String entity) {
+        return ENTITIES.getOrDefault(entity, new ArrayList<>()).stream().map(DynamicObject::new)
+                .collect(Collectors.toList());
+    }
+
+    /** Adds a new row; a row read from the store is changed in place and needs no save. */
+    public static synchronized void save(String entity, DynamicObject row) {
+        List<Map<String, Object>> rows = ENTITIES.computeIfAbsent(entity, e -> new ArrayList<>());
+        if (rows.stream().noneMatch(r -> r == row.getDataMap())) {
+            rows.add(row.getDataMap());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the product's data verification: whether an org's data period is open (always, where the model does
+// not manage periods).
+package kd.fi.bcm.business.olap.verify;
+
+import java.util.Set;
+
+import kd.fi.bcm.business.period.PeriodSettingHelper;
+import kd.fi.bcm.business.serviceHelper.ConfigServiceHelper;
+
+public class OlapDataVerifyServiceHelper {
+    public static boolean checkPeriodOpenStatus(Long modelId, String modelNum, String orgNumber, Long scenId, Long yearId,
+            Long periodId) {
+        return !ConfigServiceHelper.getBoolParam(modelId, "CM012") || PeriodSettingHelper.batchSelectPeriodStatusOpen(
+                modelId, Set.of(orgNumber), scenId, yearId, periodId, "datastatus").contains(orgNumber);
+    }
+}

@@ -1,0 +1,327 @@
+// Stand-in for the product's report export engine (not rebuilt): writes one .xlsx per year, period and org with Apache
+// POI, one sheet per template laid out and filled by the template engine stand-in (CTMOTService); files go to the
+// folder that the system property bcm.export.dir names (the system temp folder when unset).
+package kd.fi.bcm.formplugin.report;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.fi.bcm.business.template.model.TemplateModel;
+import kd.fi.bcm.common.Pair;
+import kd.fi.bcm.common.enums.DimTypesEnum;
+import kd.fi.bcm.common.enums.ExportPageSourceEnum;
+import kd.fi.bcm.formplugin.report.export.FYPeriodPair;
+import kd.fi.bcm.formplugin.report.floatreport.CTMOTService;
+import kd.fi.bcm.spread.domain.view.SpreadManager;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
+public class ReportMultiExportService {
+    private boolean keepSomeSetting;
+    private boolean isFloat;
+    private boolean report;
+    private boolean saveByDim;
+    private boolean unweave;
+    private boolean filterEfftiveOrg;
+    private boolean packDownload;
+    private boolean csl;
+    private String cube;
+    private String excelfiletype;
+    private String schemeName;
+    private String fileruleStr;
+    private String filetxt;
+    private String scaleStr;
+    private String sheetruleStr;
+    private String sheettxt;
+    private String sourcestyle;
+    private String floatdispay;
+    private String filetype;
+    private String zipFileName;
+    private DynamicObject audittrial;
+    private DynamicObject cyObj_view;
+    private DynamicObject process;
+    private DynamicObject scene;
+    private DynamicObject scene_view;
+    private DynamicObject startYear;
+    private DynamicObject startPeriod;
+    private DynamicObject endYear;
+    private DynamicObject endPeriod;
+    private DynamicObject cslscheme_view;
+    private Map<String, DynamicObject> auditMap;
+    private Map<String, DynamicObject> processMap;
+    private Map<String, DynamicObject> dimNum2Items;
+    private int viewDataunit;
+    private int scale;
+    private long modelId;
+    private long schemeId;
+    private List<FYPeriodPair> fyPeriodPairs;
+    private List<String> reportStatus;
+    private List<String> rNumbers;
+    private DynamicObjectCollection tempDoc;
+    private DynamicObjectCollection orgDoc;
+    private ExportPageSourceEnum pageSourceEnum;
+    private Map<String, DynamicObject> cyNumber2Dy;
+    private HashMap<String, String> fileNm2UrlMap = new HashMap<>(16);
+
+    public void initService() {
+        if (cube == null || tempDoc == null || orgDoc == null || fyPeriodPairs == null) {
+            throw new IllegalStateException("the model, templates, orgs and periods to export are not set.");
+        }
+        fileNm2UrlMap = new HashMap<>(16);
+    }
+
+    public void doExport_Excels() {
+        File folder = new File(System.getProperty("bcm.export.dir", System.getProperty("java.io.tmpdir")));
+        folder.mkdirs();
+        for (FYPeriodPair fyPeriod : fyPeriodPairs) {
+            for (DynamicObject org : orgDoc) {
+                String fileName = applyRule(fileruleStr, fyPeriod, org, null) + ".xlsx";
+                File file = new File(folder, fileName);
+                try (Workbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
+                    for (DynamicObject template : tempDoc) {
+                        writeSheet(workbook.createSheet(applyRule(sheetruleStr, fyPeriod, org, template)),
+                                template, fyPeriod, org);
+                    }
+                    workbook.write(out);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                fileNm2UrlMap.put(fileName, file.toURI().toString());
+            }
+        }
+    }
+
+    private void writeSheet(Sheet sheet, DynamicObject template, FYPeriodPair fyPeriod, DynamicObject org) {
+        Map<String, String> dim2Mems = new HashMap<>(16);
+        dimNum2Items.forEach((dim, member) -> dim2Mems.put(dim, member == null ? null : member.getString("number")));
+        dim2Mems.put(DimTypesEnum.SCENARIO.getNumber(), scene.getString("number"));
+        dim2Mems.put(DimTypesEnum.YEAR.getNumber(), fyPeriod.getFy().getString("number"));
+        dim2Mems.put(DimTypesEnum.PERIOD.getNumber(), fyPeriod.getPeriod().getString("number"));
+        dim2Mems.put(DimTypesEnum.ENTITY.getNumber(), org.getString("number"));
+        dim2Mems.put(DimTypesEnum.CURRENCY.getNumber(), cyObj_view.getString("number"));
+        dim2Mems.put(DimTypesEnum.PROCESS.getNumber(), process.getString("number"));
+        dim2Mems.put(DimTypesEnum.AUDITTRIAL.getNumber(), audittrial.getString("number"));
+        Pair<SpreadManager, TemplateModel> sm2TmpModel = CTMOTService.getAndInitSpread(template.getLong("id"), dim2Mems);
+        CTMOTService.autoFloat(cube, modelId, false, org.getLong("id"), org.getString("number"), sm2TmpModel.p1,
+                sm2TmpModel.p2);
+        sm2TmpModel.p1.getBook().getSheet(0).iteratorRangeCells(0, Integer.MAX_VALUE, 0, Integer.MAX_VALUE, cell -> {
+            Row row = sheet.getRow(cell.getRow()) == null ? sheet.createRow(cell.getRow()) : sheet.getRow(cell.getRow());
+            if (cell.getValue() instanceof Number) {
+                row.createCell(cell.getCol()).setCellValue(((Number) cell.getValue()).doubleValue());
+            } else if (cell.getValue() != null) {
+                row.createCell(cell.getCol()).setCellValue(cell.getValue().toString());
+            }
+        });
+    }
+
+    /** A naming rule such as "yearname_periodname_orgnumber": each part replaced by its value. */
+    private static String applyRule(String rule, FYPeriodPair fyPeriod, DynamicObject org, DynamicObject template) {
+        StringBuilder name = new StringBuilder();
+        for (String part : rule.split("_")) {
+            Map<String, String> values = new HashMap<>(16);
+            values.put("yearname", fyPeriod.getFy().getString("name"));
+            values.put("periodname", fyPeriod.getPeriod().getString("name"));
+            values.put("orgnumber", org.getString("number"));
+            values.put("orgname", org.getString("name"));
+            values.put("reportname", template == null ? null : template.getString("name"));
+            values.put("reportnumber", template == null ? null : template.getString("number"));
+            name.append(name.length() == 0 ? "" : "_").append(values.getOrDefault(part, part));
+        }
+        return name.toString();
+    }
+
+    public HashMap<String, String> getFileNm2UrlMap() {
+        return fileNm2UrlMap;
+    }
+
+    public Map<String, DynamicObject> getCyNumber2Dy() {
+        return cyNumber2Dy;
+    }
+
+    public void setKeepSomeSetting(boolean keepSomeSetting) {
+        this.keepSomeSetting = keepSomeSetting;
+    }
+
+    public void setFloat(boolean isFloat) {
+        this.isFloat = isFloat;
+    }
+
+    public void setReport(boolean report) {
+        this.report = report;
+    }
+
+    public void setSaveByDim(boolean saveByDim) {
+        this.saveByDim = saveByDim;
+    }
+
+    public void setUnweave(boolean unweave) {
+        this.unweave = unweave;
+    }
+
+    public void setFilterEfftiveOrg(boolean filterEfftiveOrg) {
+        this.filterEfftiveOrg = filterEfftiveOrg;
+    }
+
+    public void setPackDownload(boolean packDownload) {
+        this.packDownload = packDownload;
+    }
+
+    public void setCsl(boolean csl) {
+        this.csl = csl;
+    }
+
+    public void setCube(String cube) {
+        this.cube = cube;
+    }
+
+    public void setExcelfiletype(String excelfiletype) {
+        this.excelfiletype = excelfiletype;
+    }
+
+    public void setSchemeName(String schemeName) {
+        this.schemeName = schemeName;
+    }
+
+    public void setFileruleStr(String fileruleStr) {
+        this.fileruleStr = fileruleStr;
+    }
+
+    public void setFiletxt(String filetxt) {
+        this.filetxt = filetxt;
+    }
+
+    public void setScaleStr(String scaleStr) {
+        this.scaleStr = scaleStr;
+    }
+
+    public void setSheetruleStr(String sheetruleStr) {
+        this.sheetruleStr = sheetruleStr;
+    }
+
+    public void setSheettxt(String sheettxt) {
+        this.sheettxt = sheettxt;
+    }
+
+    public void setSourcestyle(String sourcestyle) {
+        this.sourcestyle = sourcestyle;
+    }
+
+    public void setFloatdispay(String floatdispay) {
+        this.floatdispay = floatdispay;
+    }
+
+    public void setFiletype(String filetype) {
+        this.filetype = filetype;
+    }
+
+    public void setZipFileName(String zipFileName) {
+        this.zipFileName = zipFileName;
+    }
+
+    public void setAudittrial(DynamicObject audittrial) {
+        this.audittrial = audittrial;
+    }
+
+    public void setCyObj_view(DynamicObject cyObj_view) {
+        this.cyObj_view = cyObj_view;
+    }
+
+    public void setProcess(DynamicObject process) {
+        this.process = process;
+    }
+
+    public void setScene(DynamicObject scene) {
+        this.scene = scene;
+    }
+
+    public void setScene_view(DynamicObject scene_view) {
+        this.scene_view = scene_view;
+    }
+
+    public void setStartYear(DynamicObject startYear) {
+        this.startYear = startYear;
+    }
+
+    public void setStartPeriod(DynamicObject startPeriod) {
+        this.startPeriod = startPeriod;
+    }
+
+    public void setEndYear(DynamicObject endYear) {
+        this.endYear = endYear;
+    }
+
+    public void setEndPeriod(DynamicObject endPeriod) {
+        this.endPeriod = endPeriod;
+    }
+
+    public void setCslscheme_view(DynamicObject cslscheme_view) {
+        this.cslscheme_view = cslscheme_view;
+    }
+
+    public void setAuditMap(Map<String, DynamicObject> auditMap) {
+        this.auditMap = auditMap;
+    }
+
+    public void setProcessMap(Map<String, DynamicObject> processMap) {
+        this.processMap = processMap;
+    }
+
+    public void setDimNum2Items(Map<String, DynamicObject> dimNum2Items) {
+        this.dimNum2Items = dimNum2Items;
+    }
+
+    public void setViewDataunit(int viewDataunit) {
+        this.viewDataunit = viewDataunit;
+    }
+
+    public void setScale(int scale) {
+        this.scale = scale;
+    }
+
+    public void setModelId(long modelId) {
+        this.modelId = modelId;
+    }
+
+    public void setSchemeId(long schemeId) {
+        this.schemeId = schemeId;
+    }
+
+    public void setFyPeriodPairs(List<FYPeriodPair> fyPeriodPairs) {
+        this.fyPeriodPairs = fyPeriodPairs;
+    }
+
+    public void setReportStatus(List<String> reportStatus) {
+        this.reportStatus = reportStatus;
+    }
+
+    public void setrNumbers(List<String> rNumbers) {
+        this.rNumbers = rNumbers;
+    }
+
+    public void setTempDoc(DynamicObjectCollection tempDoc) {
+        this.tempDoc = tempDoc;
+    }
+
+    public void setOrgDoc(DynamicObjectCollection orgDoc) {
+        this.orgDoc = orgDoc;
+    }
+
+    public void setPageSourceEnum(ExportPageSourceEnum pageSourceEnum) {
+        this.pageSourceEnum = pageSourceEnum;
+    }
+
+    public void setCyNumber2Dy(Map<String, DynamicObject> cyNumber2Dy) {
+        this.cyNumber2Dy = cyNumber2Dy;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the report engine's line of a floating base point, one per row dimension (the engine is not rebuilt):
+// the floating dimension's line floats, the others hold a fixed member.
+package kd.fi.bcm.spread.domain.view.builder.dynamic;
+
+import java.util.List;
+
+public class BasePointInnerLineInfo {
+    private final boolean floated;
+    private final List<DynaMembScopeInfo> dynaMembScopes;
+
+    public BasePointInnerLineInfo(boolean floated, List<DynaMembScopeInfo> dynaMembScopes) {
+        this.floated = floated;
+        this.dynaMembScopes = dynaMembScopes;
+    }
+
+    public boolean isFloated() {
+        return floated;
+    }
+
+    public List<DynaMembScopeInfo> getDynaMembScopes() {
+        return dynaMembScopes;
+    }
+}
