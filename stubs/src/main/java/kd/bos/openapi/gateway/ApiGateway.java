@@ -1,5 +1,4 @@
-// Stand-in for the Cosmic open API gateway (the host's part): loads the store, serves HTTP on 127.0.0.1, routes
-// POST /kapi/v2/cm/<ApiMapping><ApiPostMapping> to a controller method and POST /kapi/app/cm/<plug-in> to a web API plug-in.
+// Stand-in for the Cosmic open API gateway (the host's part): the start of the module.
 package kd.bos.openapi.gateway;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -30,6 +29,10 @@ import kd.bos.openapi.common.custom.annotation.ApiMapping;
 import kd.bos.openapi.common.custom.annotation.ApiPostMapping;
 import kd.bos.servicehelper.DataStore;
 
+/**
+ * Loads the store, serves HTTP on 127.0.0.1, routes POST /kapi/v2/cm/<ApiMapping><ApiPostMapping> to a controller method
+ * and POST /kapi/app/cm/<plug-in> to a web API plug-in.
+ */
 public class ApiGateway {
     private static final Logger LOG = Logger.getLogger(ApiGateway.class.getName());
     static final ObjectMapper MAPPER = new ObjectMapper().registerModule(new ParameterNamesModule())

@@ -1,5 +1,4 @@
-// Stand-in for the product's extended-data service: bcm_extdata rows of the store (members under "dims", ext fields
-// under "ext"), filtered, selected and, for a merge org or on request, summed.
+// Stand-in for the product's extended-data service, over bcm_extdata rows of the store.
 package kd.fi.bcm.business.extdata;
 
 import java.math.BigDecimal;
@@ -18,6 +17,9 @@ import kd.fi.bcm.business.extdata.sql.EdQueryComInfo;
 import kd.fi.bcm.common.cache.MemberReader;
 import kd.fi.bcm.common.enums.DimTypesEnum;
 
+/**
+ * Members stand under "dims" and ext fields under "ext"; rows are filtered, selected and, for a merge org or on request, summed.
+ */
 public class ExtDataServiceHelper {
 
     public static EDResultSet queryData(EdQueryComInfo info) {

@@ -1,5 +1,4 @@
-// Stand-in for the product's merge control service: submits (C) and returns (H) an org's merge flow, stored as a
-// bcm_mergecontrol row, and prepares the context of a calculation or conversion.
+// Stand-in for the product's merge control service: merge flow operations and calculation contexts.
 package kd.fi.bcm.business.mergecontrol;
 
 import java.util.Map;
@@ -17,6 +16,9 @@ import kd.fi.bcm.common.enums.chkcheck.ChkResultTypeEnum;
 import kd.fi.bcm.common.model.ResultBox;
 import kd.fi.bcm.common.util.GlobalIdUtil;
 
+/**
+ * C submits and H returns an org's merge flow, stored as a bcm_mergecontrol row.
+ */
 public class MergeControlService {
     private static final MergeControlService INSTANCE = new MergeControlService();
 

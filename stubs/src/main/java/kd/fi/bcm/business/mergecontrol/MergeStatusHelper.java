@@ -1,5 +1,4 @@
-// Stand-in for the product's merge status: merge flows are bcm_mergecontrol rows of the store, one per org and
-// currency ("EC" for the default-currency flow) in a period.
+// Stand-in for the product's merge status, read from bcm_mergecontrol rows of the store.
 package kd.fi.bcm.business.mergecontrol;
 
 import java.util.List;
@@ -9,6 +8,9 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.fi.bcm.business.allinone.model.McStatus;
 
+/**
+ * One flow row per org and currency ("EC" for the default-currency flow) in a period.
+ */
 public class MergeStatusHelper {
 
     public static McStatus getMcStatusByCurrencyNumber(Long modelId, Long scenId, Long yearId, Long periodId, Long orgId,

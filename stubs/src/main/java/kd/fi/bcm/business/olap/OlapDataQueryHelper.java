@@ -1,5 +1,4 @@
-// Stand-in for the OLAP server (not rebuilt): cube cells are bcm_cubecell rows of the store, one member number per
-// dimension under "dims" and a "value"; a query filters them.
+// Stand-in for the OLAP server (not rebuilt): cube cells are bcm_cubecell rows of the store.
 package kd.fi.bcm.business.olap;
 
 import java.util.ArrayList;
@@ -19,6 +18,9 @@ import kd.fi.bcm.business.dimension.api.QueryOlapDataDTO;
 import kd.fi.bcm.business.dimension.api.QueryOlapScope;
 import kd.fi.bcm.common.cache.MemberReader;
 
+/**
+ * Each cell holds one member number per dimension under "dims" and a "value"; a query filters them.
+ */
 public class OlapDataQueryHelper {
 
     /** The cells that hold every fixed member and one member of each filter: the shown members and the value. */

@@ -1,5 +1,4 @@
-// Stand-in for the product's template utilities: each template to its version for a year and period (a
-// bcm_templateentity row whose versionof names it), itself when it has none.
+// Stand-in for the product's template utilities: the version of each template for a year and period.
 package kd.fi.bcm.business.util;
 
 import java.util.LinkedHashMap;
@@ -11,6 +10,9 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 
+/**
+ * A version is a bcm_templateentity row whose versionof names the template; a template without one is its own version.
+ */
 public class TemplateUtil {
     public static Map<Long, Long> getRightTplIdByVersioned(long modelId, Long yearId, Long periodId, Set<Long> tmpIds,
             boolean isOnlyRelease) {

@@ -21,10 +21,6 @@ public enum StageOpTypeEnum {
         return null;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public String getText() {
         return text;
     }

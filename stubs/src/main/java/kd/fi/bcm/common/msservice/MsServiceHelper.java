@@ -1,5 +1,4 @@
-// Stand-in for the merge calculation and conversion services (not rebuilt): they check the context they are handed
-// and answer blank for success, or what is wrong with it.
+// Stand-in for the merge calculation and conversion services (not rebuilt).
 package kd.fi.bcm.common.msservice;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -7,6 +6,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 
+/**
+ * They check the context they are handed and answer blank for success, or what is wrong with it.
+ */
 public class MsServiceHelper {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 

@@ -1,6 +1,4 @@
-// Stand-in for the product's report export engine (not rebuilt): writes one .xlsx per year, period and org with Apache
-// POI, one sheet per template laid out and filled by the template engine stand-in (CTMOTService); files go to the
-// folder that the system property bcm.export.dir names (the system temp folder when unset).
+// Stand-in for the product's report export engine (not rebuilt): writes .xlsx files with Apache POI.
 package kd.fi.bcm.formplugin.report;
 
 import java.io.File;
@@ -27,6 +25,10 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
+/**
+ * One file per year, period and org, one sheet per template laid out and filled by the template engine stand-in
+ * (CTMOTService); files go to the folder that the system property bcm.export.dir names (the system temp folder when unset).
+ */
 public class ReportMultiExportService {
     private boolean keepSomeSetting;
     private boolean isFloat;

@@ -37,10 +37,6 @@ public class QueryOlapDataDTO {
         this.includeNull = includeNull;
     }
 
-    public boolean isExcludeDynaData() {
-        return excludeDynaData;
-    }
-
     public void setExcludeDynaData(boolean excludeDynaData) {
         this.excludeDynaData = excludeDynaData;
     }

@@ -1,5 +1,4 @@
-// Stand-in for the product's integration utilities: orgs whose default-currency merge flow (bcm_mergecontrol rows,
-// currency "EC") is submitted or archived.
+// Stand-in for the product's integration utilities: orgs whose default-currency merge flow is submitted.
 package kd.fi.bcm.business.integrationnew.util;
 
 import java.util.Set;
@@ -8,6 +7,9 @@ import java.util.stream.Collectors;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 
+/**
+ * Merge flows are bcm_mergecontrol rows; the default-currency flow has currency "EC"; archived counts as submitted.
+ */
 public class IntegrationUtil {
     public static Set<Long> getMergeECFlowstatusOfOrgs(Long modelId, Long scenId, Long yearId, Long periodId, Long[] orgIds) {
         return QueryServiceHelper.query("bcm_mergecontrol", "org, submit, archive", new QFilter[] {

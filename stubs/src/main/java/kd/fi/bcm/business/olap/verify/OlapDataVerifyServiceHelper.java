@@ -1,5 +1,4 @@
-// Stand-in for the product's data verification: whether an org's data period is open (always, where the model does
-// not manage periods).
+// Stand-in for the product's data verification: whether an org's data period is open.
 package kd.fi.bcm.business.olap.verify;
 
 import java.util.Set;
@@ -7,6 +6,9 @@ import java.util.Set;
 import kd.fi.bcm.business.period.PeriodSettingHelper;
 import kd.fi.bcm.business.serviceHelper.ConfigServiceHelper;
 
+/**
+ * A model that does not manage periods (CM012 off) has every period open.
+ */
 public class OlapDataVerifyServiceHelper {
     public static boolean checkPeriodOpenStatus(Long modelId, String modelNum, String orgNumber, Long scenId, Long yearId,
             Long periodId) {

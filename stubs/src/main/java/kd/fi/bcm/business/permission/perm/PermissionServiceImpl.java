@@ -1,5 +1,4 @@
-// Stand-in for the product's member permission service: the request's user's read and write rights on members
-// (bcm_memberperm rows); a model's admins hold every right.
+// Stand-in for the product's member permission service, over bcm_memberperm rows.
 package kd.fi.bcm.business.permission.perm;
 
 import kd.bos.context.RequestContext;
@@ -7,6 +6,9 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.fi.bcm.business.serviceHelper.MemberPermHelper;
 
+/**
+ * The request's user's read and write rights on members; a model's admins hold every right.
+ */
 public class PermissionServiceImpl {
     private final long modelId;
 

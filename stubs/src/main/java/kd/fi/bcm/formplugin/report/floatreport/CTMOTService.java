@@ -1,6 +1,4 @@
-// Stand-in for the report template engine (not rebuilt): lays a template's stored layout (bcm_templateentity "layout":
-// page, view and areas) out on one sheet, fills its data cells from the cube (the J5 stand-in), floats a floating row
-// into one row per member that holds data, and fills an extended area from the ext data (the J6 stand-in).
+// Stand-in for the report template engine (not rebuilt): lays a template out and fills it.
 package kd.fi.bcm.formplugin.report.floatreport;
 
 import java.math.BigDecimal;
@@ -34,6 +32,11 @@ import kd.fi.bcm.spread.domain.view.builder.dynamic.DynaMembScopeInfo;
 import kd.fi.bcm.spread.model.Dimension;
 import kd.fi.bcm.spread.model.IDimMember;
 
+/**
+ * A template's layout (bcm_templateentity "layout": page, view and areas) is laid out on one sheet; data cells are filled
+ * from the cube (the J5 stand-in), a floating row floats into one row per member that holds data, and an extended area is
+ * filled from the ext data (the J6 stand-in).
+ */
 public class CTMOTService {
 
     public static Pair<SpreadManager, TemplateModel> getAndInitSpread(Long templateId, Map<String, String> dim2Mems) {

@@ -1,5 +1,4 @@
-// Stand-in for the report engine's spread (the engine is not rebuilt): a template laid out on one sheet, its areas,
-// and its page and view members.
+// Stand-in for the report engine's spread (the engine is not rebuilt).
 package kd.fi.bcm.spread.domain.view;
 
 import java.util.ArrayList;
@@ -12,6 +11,9 @@ import kd.fi.bcm.spread.domain.RowDimDomain;
 import kd.fi.bcm.spread.domain.view.builder.PositionInfo;
 import kd.fi.bcm.spread.model.Dimension;
 
+/**
+ * A template laid out on one sheet, its areas, and its page and view members.
+ */
 public class SpreadManager {
     private final AreaManager areaManager = new AreaManager();
     private final Book book = new Book();

@@ -1,5 +1,4 @@
-// Stand-in for the product's data integration service. doCollect is a plain stand-in of the collection service, which
-// commands source systems that are not here: it records one finished bcm_schedule_statuslog row per org and scheme.
+// Stand-in for the product's data integration service and (not rebuilt) its collection service.
 package kd.fi.bcm.business.integration.di.servicehelper;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -20,6 +19,9 @@ import kd.fi.bcm.common.enums.integration.CollectStatusEnum;
 import kd.fi.bcm.common.util.GlobalIdUtil;
 import kd.fi.bcm.formplugin.BcmBasePluginUtil;
 
+/**
+ * doCollect commands no source system: it records one finished bcm_schedule_statuslog row per org and scheme.
+ */
 public class DIIntegrateServiceHelper {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 

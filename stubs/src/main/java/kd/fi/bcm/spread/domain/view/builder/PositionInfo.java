@@ -1,5 +1,4 @@
-// Stand-in for the report engine's area (the engine is not rebuilt): its stored layout, its range before and after
-// floating, its floating parts, and for an extended area the extended model and columns.
+// Stand-in for the report engine's area (the engine is not rebuilt).
 package kd.fi.bcm.spread.domain.view.builder;
 
 import java.util.ArrayList;
@@ -11,6 +10,10 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.fi.bcm.common.util.RangeModel;
 import kd.fi.bcm.spread.domain.view.builder.dynamic.BasePointInfo;
 
+/**
+ * Its stored layout, its range before and after floating, its floating parts, and for an extended area the extended
+ * model and columns.
+ */
 public class PositionInfo {
     private final DynamicObject layout;
     private final ExtendInfo extendInfo;

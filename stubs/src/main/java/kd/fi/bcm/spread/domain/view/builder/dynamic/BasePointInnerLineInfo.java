@@ -1,9 +1,11 @@
-// Stand-in for the report engine's line of a floating base point, one per row dimension (the engine is not rebuilt):
-// the floating dimension's line floats, the others hold a fixed member.
+// Stand-in for the report engine's line of a floating base point (the engine is not rebuilt).
 package kd.fi.bcm.spread.domain.view.builder.dynamic;
 
 import java.util.List;
 
+/**
+ * One line per row dimension: the floating dimension's line floats, the others hold a fixed member.
+ */
 public class BasePointInnerLineInfo {
     private final boolean floated;
     private final List<DynaMembScopeInfo> dynaMembScopes;
