@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
@@ -26,9 +25,7 @@ public class OlapDataQueryHelper {
     /** The cells that hold every fixed member and one member of each filter: the shown members and the value. */
     public static ApiResultDTO queryData(String modelNum, QueryOlapDataDTO dto) {
         long modelId = MemberReader.findModelIdByNum(modelNum);
-        Set<String> modelDims = QueryServiceHelper.query("bcm_dimension", "number",
-                new QFilter[] {new QFilter("model", "=", modelId)}).stream().map(d -> d.getString("number"))
-                .collect(Collectors.toSet());
+        Set<String> modelDims = MemberReader.getDimensionNumbers(modelId);
         Map<String, String> fixDim = dto.getFixDim() == null ? Map.of() : dto.getFixDim();
         List<QueryOlapScope> filters = dto.getFilters() == null ? List.of() : dto.getFilters();
         Set<String> showDims = dto.getShowDims() == null ? Set.of() : dto.getShowDims();

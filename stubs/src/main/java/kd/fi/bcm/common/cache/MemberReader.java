@@ -2,6 +2,7 @@
 package kd.fi.bcm.common.cache;
 
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -67,14 +68,26 @@ public class MemberReader {
         return findMembers(modelNum, dimNumber, new QFilter("id", "in", ids));
     }
 
-    private static List<IDNumberTreeNode> findMembers(String modelNum, String dimNumber, QFilter filter) {
-        long modelId = findModelIdByNum(modelNum);
+    /** The entity that holds a dimension's members (bcm_dimension's membermodel), or null for no such dimension. */
+    public static String getMemberEntity(long modelId, String dimNumber) {
         DynamicObjectCollection dims = QueryServiceHelper.query("bcm_dimension", "membermodel",
                 new QFilter[] {new QFilter("model", "=", modelId), new QFilter("number", "=", dimNumber)});
-        if (dims.isEmpty()) {
+        return dims.isEmpty() ? null : dims.get(0).getString("membermodel");
+    }
+
+    /** The numbers of a model's dimensions. */
+    public static Set<String> getDimensionNumbers(long modelId) {
+        return QueryServiceHelper.query("bcm_dimension", "number", new QFilter[] {new QFilter("model", "=", modelId)})
+                .stream().map(d -> d.getString("number")).collect(Collectors.toSet());
+    }
+
+    private static List<IDNumberTreeNode> findMembers(String modelNum, String dimNumber, QFilter filter) {
+        long modelId = findModelIdByNum(modelNum);
+        String memberEntity = getMemberEntity(modelId, dimNumber);
+        if (memberEntity == null) {
             return List.of();
         }
-        return QueryServiceHelper.query(dims.get(0).getString("membermodel"), "id, number, name, currency.number",
+        return QueryServiceHelper.query(memberEntity, "id, number, name, currency.number",
                 new QFilter[] {new QFilter("model", "=", modelId), filter}).stream()
                 .map(m -> new IDNumberTreeNode(m.getLong("id"), m.getString("number"), m.getString("name"),
                         m.getString("currency.number")))

@@ -9,6 +9,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
+import kd.fi.bcm.common.cache.MemberReader;
 
 public class ExportUtils {
 
@@ -38,9 +39,12 @@ public class ExportUtils {
     /** Each dimension's member row, found in the member entity that the dimension names. */
     public static Map<String, DynamicObject> getDimNum2Items(Map<String, String> dim2Mems, long modelId) {
         Map<String, DynamicObject> dimNum2Items = new HashMap<>(16);
-        dim2Mems.forEach((dim, number) -> QueryServiceHelper.query("bcm_dimension", "membermodel", new QFilter[] {
-                new QFilter("model", "=", modelId), new QFilter("number", "=", dim)})
-                .forEach(d -> dimNum2Items.put(dim, getMemberDy(modelId, number, d.getString("membermodel")))));
+        dim2Mems.forEach((dim, number) -> {
+            String memberEntity = MemberReader.getMemberEntity(modelId, dim);
+            if (memberEntity != null) {
+                dimNum2Items.put(dim, getMemberDy(modelId, number, memberEntity));
+            }
+        });
         return dimNum2Items;
     }
 }

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -67,6 +68,7 @@ public class CTMOTService {
     public static void autoFloat(String modelNum, long modelId, boolean isHideEmpty, Long orgId, String orgNumber,
             SpreadManager sm, TemplateModel templateModel) {
         Map<String, List<?>> expansions = new HashMap<>(16);
+        Set<String> modelDims = MemberReader.getDimensionNumbers(modelId);
         for (PositionInfo pos : sm.getAreaManager().getPostionInfoSet()) {
             if (pos.getExtendInfo() != null) {
                 expansions.put(pos.getOriginalAreaRange(), extRows(modelNum, sm, pos));
@@ -82,7 +84,7 @@ public class CTMOTService {
                 List<String> members = new ArrayList<>(16);
                 for (String candidate : dimMembers(modelId, floatDim)) {
                     List<String> rowMembers = rowMembers(pos, rows.get(i), candidate);
-                    if (columns(pos).stream().anyMatch(cols -> cubeValue(modelNum, sm, pos, rowMembers, cols) != null)) {
+                    if (columns(pos).stream().anyMatch(cols -> cubeValue(modelNum, modelDims, sm, pos, rowMembers, cols) != null)) {
                         members.add(candidate);
                     }
                 }
@@ -96,6 +98,7 @@ public class CTMOTService {
     private static void layOut(String modelNum, SpreadManager sm, Map<String, List<?>> expansions) {
         Sheet sheet = sm.getBook().getSheet(0);
         sheet.clear();
+        Set<String> modelDims = MemberReader.getDimensionNumbers(MemberReader.findModelIdByNum(modelNum));
         int offset = 0;
         for (PositionInfo pos : sm.getAreaManager().getPostionInfoSet()) {
             RangeModel orig = new RangeModel(pos.getOriginalAreaRange());
@@ -120,7 +123,7 @@ public class CTMOTService {
                 for (int i = 0; i < rows.size(); i++) {
                     String floatDim = rows.get(i).getString("float");
                     if (floatDim == null) {
-                        placeRow(modelNum, sm, pos, y++, rowMembers(pos, rows.get(i), null));
+                        placeRow(modelNum, modelDims, sm, pos, y++, rowMembers(pos, rows.get(i), null));
                         continue;
                     }
                     String dynaRange = rowRange(orig, orig.getY_start() + i);
@@ -134,7 +137,7 @@ public class CTMOTService {
                         y++;
                     }
                     for (String member : members) {
-                        placeRow(modelNum, sm, pos, y++, rowMembers(pos, rows.get(i), member));
+                        placeRow(modelNum, modelDims, sm, pos, y++, rowMembers(pos, rows.get(i), member));
                     }
                     pos.getFloatDataArea().add(dataArea);
                     pos.getFloatArea2DataArea().put(dynaRange, dataArea);
@@ -148,7 +151,8 @@ public class CTMOTService {
         }
     }
 
-    private static void placeRow(String modelNum, SpreadManager sm, PositionInfo pos, int y, List<String> rowMembers) {
+    private static void placeRow(String modelNum, Set<String> modelDims, SpreadManager sm, PositionInfo pos, int y,
+            List<String> rowMembers) {
         RangeModel orig = new RangeModel(pos.getOriginalAreaRange());
         List<String> rowDims = strings(pos.getLayout(), "rowdims");
         List<String> colDims = strings(pos.getLayout(), "coldims");
@@ -162,13 +166,13 @@ public class CTMOTService {
                 members.add(member(modelNum, colDims.get(k), columns.get(c).get(k)));
             }
             sm.getBook().getSheet(0).setCell(new Cell(y, orig.getX_start() + c,
-                    cubeValue(modelNum, sm, pos, rowMembers, columns.get(c)), true, members));
+                    cubeValue(modelNum, modelDims, sm, pos, rowMembers, columns.get(c)), true, members));
         }
     }
 
     /** The sum of the cube cells at the page, view, row and column members, or null where none holds a value. */
-    private static BigDecimal cubeValue(String modelNum, SpreadManager sm, PositionInfo pos, List<String> rowMembers,
-            List<String> colMembers) {
+    private static BigDecimal cubeValue(String modelNum, Set<String> modelDims, SpreadManager sm, PositionInfo pos,
+            List<String> rowMembers, List<String> colMembers) {
         Map<String, String> fixDim = new HashMap<>(sm.getFilter().getPageFilterDim2MembNums());
         fixDim.putAll(sm.getFilter().getViewFilterDim2MembNums());
         List<String> rowDims = strings(pos.getLayout(), "rowdims");
@@ -179,9 +183,7 @@ public class CTMOTService {
         for (int k = 0; k < colDims.size(); k++) {
             fixDim.put(colDims.get(k), colMembers.get(k));
         }
-        long modelId = MemberReader.findModelIdByNum(modelNum);
-        fixDim.keySet().retainAll(QueryServiceHelper.query("bcm_dimension", "number", new QFilter[] {
-                new QFilter("model", "=", modelId)}).stream().map(d -> d.getString("number")).collect(Collectors.toSet()));
+        fixDim.keySet().retainAll(modelDims);
         QueryOlapDataDTO dto = new QueryOlapDataDTO();
         dto.setFixDim(fixDim);
         @SuppressWarnings("unchecked")
@@ -233,9 +235,7 @@ public class CTMOTService {
     }
 
     private static List<String> dimMembers(long modelId, String dimNumber) {
-        DynamicObject dim = QueryServiceHelper.query("bcm_dimension", "membermodel", new QFilter[] {
-                new QFilter("model", "=", modelId), new QFilter("number", "=", dimNumber)}).get(0);
-        return QueryServiceHelper.query(dim.getString("membermodel"), "number", new QFilter[] {
+        return QueryServiceHelper.query(MemberReader.getMemberEntity(modelId, dimNumber), "number", new QFilter[] {
                 new QFilter("model", "=", modelId)}).stream().map(m -> m.getString("number")).collect(Collectors.toList());
     }
 
