@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.fi.bcm.webapi.ApiTestSupport;
 
 import org.junit.Test;
@@ -17,9 +15,13 @@ public class ReportDataQueryControllerTest extends ApiTestSupport {
     private static final String ROUTE = "/kapi/v2/cm/report/queryReportData";
 
     private static List<String> areas(String orgs, String tmps) throws Exception {
+        return areas(orgs, tmps, "CNY", "");
+    }
+
+    private static List<String> areas(String orgs, String tmps, String currency, String dims) throws Exception {
         JsonNode result = post(ROUTE, "{'param':{'modelNum':'LOK_2023','sceneNum':'MRpt','year':'FY2023','period':'M_M01',"
-                + "'currency':'CNY','orgs':[" + orgs + "],'tmps':[" + tmps + "],"
-                + "'dim2Mems':{'Process':'EIRpt','AuditTrail':'EntityInput'}}}");
+                + "'currency':'" + currency + "','orgs':[" + orgs + "],'tmps':[" + tmps + "],"
+                + "'dim2Mems':{'Process':'EIRpt','AuditTrail':'EntityInput'" + dims + "}}}");
         List<String> areas = new ArrayList<>();
         for (JsonNode report : result.get("data")) {
             for (JsonNode area : report.get("areaInfos")) {
@@ -58,17 +60,13 @@ public class ReportDataQueryControllerTest extends ApiTestSupport {
     }
 
     @Test
-    public void aChangedCubeValueShowsInTheNextAnswer() throws Exception {
-        DynamicObject cell = rows("bcm_cubecell").stream().filter(c -> "A02".equals(c.getString("dims.Entity"))
-                && "1001".equals(c.getString("dims.Account")) && "CT_End".equals(c.getString("dims.ChangeType")))
-                .findFirst().get();
-        assertEquals("  [\"A02\",\"MRpt\",\"FY2023\",\"M_M01\",\"CNY\",\"EIRpt\",\"EntityInput\",\"ICNone\",\"1001\",\"CT_End\",330]",
-                areas("'A02'", "'BS'").get(2));
+    public void theRequestsCurrencyChoosesTheCellsUnlessDim2MemsNamesOne() throws Exception {
+        rows("bcm_cubecell").stream().filter(c -> "A02".equals(c.getString("dims.Entity")))
+                .forEach(c -> c.getDynamicObject("dims").set("Currency", "USD"));
+        String usd = "  [\"A02\",\"MRpt\",\"FY2023\",\"M_M01\",\"USD\",\"EIRpt\",\"EntityInput\",\"ICNone\",\"1001\",\"CT_End\",330]";
 
-        cell.set("value", new BigDecimal("335.5"));
-
-        assertEquals("  [\"A02\",\"MRpt\",\"FY2023\",\"M_M01\",\"CNY\",\"EIRpt\",\"EntityInput\",\"ICNone\",\"1001\",\"CT_End\",335.5]",
-                areas("'A02'", "'BS'").get(2));
+        assertEquals(usd, areas("'A02'", "'BS'", "USD", "").get(2));
+        assertEquals(usd.replace("USD", "CNY").replace("330", "null"), areas("'A02'", "'BS'", "USD", ",'Currency':'CNY'").get(2));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class ReportDataQueryController {
 
         IDNumberTreeNode year = MemberReader.findFyMemberByNum(modelNum, param.getYear());
         IDNumberTreeNode period = MemberReader.findPeriodMemberByNum(modelNum, param.getPeriod());
+        IDNumberTreeNode currency = MemberReader.findCurrencyMemberByNum(modelNum, param.getCurrency());
 
         if (param.getDim2Mems() == null){
             param.setDim2Mems(new HashMap<>(16));
@@ -66,6 +67,9 @@ public class ReportDataQueryController {
         param.getDim2Mems().put(DimTypesEnum.SCENARIO.getNumber(), scene.getNumber());
         param.getDim2Mems().put(DimTypesEnum.YEAR.getNumber(), year.getNumber());
         param.getDim2Mems().put(DimTypesEnum.PERIOD.getNumber(), period.getNumber());
+        if (!param.getDim2Mems().containsKey(DimTypesEnum.CURRENCY.getNumber())){
+            param.getDim2Mems().put(DimTypesEnum.CURRENCY.getNumber(), currency.getNumber());
+        }
 
         //查询每个模板对应的正式版本
 
