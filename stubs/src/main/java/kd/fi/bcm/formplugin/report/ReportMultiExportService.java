@@ -9,10 +9,13 @@ import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.fi.bcm.business.template.model.TemplateModel;
+import kd.fi.bcm.business.util.TemplateUtil;
 import kd.fi.bcm.common.Pair;
 import kd.fi.bcm.common.enums.DimTypesEnum;
 import kd.fi.bcm.common.enums.ExportPageSourceEnum;
@@ -26,8 +29,8 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
- * One file per year, period and org, one sheet per template laid out and filled by the template engine stand-in
- * (CTMOTService); files go to the folder that the system property bcm.export.dir names (the system temp folder when unset).
+ * One file per year, period and org, one sheet per template in its version for that year and period (as TemplateUtil
+ * chooses it), laid out and filled by the template engine stand-in (CTMOTService); files go to the folder that the system property bcm.export.dir names (the system temp folder when unset).
  */
 public class ReportMultiExportService {
     private boolean keepSomeSetting;
@@ -86,14 +89,20 @@ public class ReportMultiExportService {
     public void doExport_Excels() {
         File folder = new File(System.getProperty("bcm.export.dir", System.getProperty("java.io.tmpdir")));
         folder.mkdirs();
+        Set<Long> tmpIds = tempDoc.stream().map(t -> t.getLong("id")).collect(Collectors.toSet());
         for (FYPeriodPair fyPeriod : fyPeriodPairs) {
+            Map<Long, Long> source2Right = TemplateUtil.getRightTplIdByVersioned(modelId, fyPeriod.getFy().getLong("id"),
+                    fyPeriod.getPeriod().getLong("id"), tmpIds, true);
             for (DynamicObject org : orgDoc) {
                 String fileName = applyRule(fileruleStr, fyPeriod, org, null) + ".xlsx";
                 File file = new File(folder, fileName);
                 try (Workbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
                     for (DynamicObject template : tempDoc) {
-                        writeSheet(workbook.createSheet(applyRule(sheetruleStr, fyPeriod, org, template)),
-                                template, fyPeriod, org);
+                        Long rightId = source2Right.get(template.getLong("id"));
+                        if (rightId != null) {
+                            writeSheet(workbook.createSheet(applyRule(sheetruleStr, fyPeriod, org, template)),
+                                    rightId, fyPeriod, org);
+                        }
                     }
                     workbook.write(out);
                 } catch (IOException e) {
@@ -104,7 +113,7 @@ public class ReportMultiExportService {
         }
     }
 
-    private void writeSheet(Sheet sheet, DynamicObject template, FYPeriodPair fyPeriod, DynamicObject org) {
+    private void writeSheet(Sheet sheet, long templateId, FYPeriodPair fyPeriod, DynamicObject org) {
         Map<String, String> dim2Mems = new HashMap<>(16);
         dimNum2Items.forEach((dim, member) -> dim2Mems.put(dim, member == null ? null : member.getString("number")));
         dim2Mems.put(DimTypesEnum.SCENARIO.getNumber(), scene.getString("number"));
@@ -114,7 +123,7 @@ public class ReportMultiExportService {
         dim2Mems.put(DimTypesEnum.CURRENCY.getNumber(), cyObj_view.getString("number"));
         dim2Mems.put(DimTypesEnum.PROCESS.getNumber(), process.getString("number"));
         dim2Mems.put(DimTypesEnum.AUDITTRIAL.getNumber(), audittrial.getString("number"));
-        Pair<SpreadManager, TemplateModel> sm2TmpModel = CTMOTService.getAndInitSpread(template.getLong("id"), dim2Mems);
+        Pair<SpreadManager, TemplateModel> sm2TmpModel = CTMOTService.getAndInitSpread(templateId, dim2Mems);
         CTMOTService.autoFloat(cube, modelId, false, org.getLong("id"), org.getString("number"), sm2TmpModel.p1,
                 sm2TmpModel.p2);
         sm2TmpModel.p1.getBook().getSheet(0).iteratorRangeCells(0, Integer.MAX_VALUE, 0, Integer.MAX_VALUE, cell -> {
