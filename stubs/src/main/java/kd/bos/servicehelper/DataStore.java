@@ -7,8 +7,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -16,6 +18,8 @@ import kd.bos.dataentity.entity.DynamicObject;
 
 public class DataStore {
     private static final Map<String, List<Map<String, Object>>> ENTITIES = new ConcurrentHashMap<>();
+    /** Each row loaded apart from the store, with the stored row that update writes it back to. */
+    private static final Map<DynamicObject, Map<String, Object>> DETACHED = new WeakHashMap<>();
 
     public static synchronized void load(File file) throws IOException {
         Map<String, List<Map<String, Object>>> data = new ObjectMapper().readValue(file,
@@ -34,6 +38,24 @@ public class DataStore {
         List<Map<String, Object>> rows = ENTITIES.computeIfAbsent(entity, e -> new ArrayList<>());
         if (rows.stream().noneMatch(r -> r == row.getDataMap())) {
             rows.add(row.getDataMap());
+        }
+    }
+
+    /** A copy of a stored row with only the given fields; changes to it reach the store through update. */
+    public static synchronized DynamicObject detach(DynamicObject row, String... fields) {
+        Map<String, Object> copy = new LinkedHashMap<>(16);
+        for (String field : fields) {
+            copy.put(field, row.get(field));
+        }
+        DynamicObject detached = new DynamicObject(copy);
+        DETACHED.put(detached, row.getDataMap());
+        return detached;
+    }
+
+    /** Writes the fields of rows made by detach into the rows they were copied from. */
+    public static synchronized void update(DynamicObject... rows) {
+        for (DynamicObject row : rows) {
+            DETACHED.get(row).putAll(row.getDataMap());
         }
     }
 }

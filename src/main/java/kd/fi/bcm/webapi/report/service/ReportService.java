@@ -1,14 +1,17 @@
 package kd.fi.bcm.webapi.report.service;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.DataStore;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.fi.bcm.business.permission.perm.PermissionServiceImpl;
 import kd.fi.bcm.business.serviceHelper.MemberPermHelper;
 import kd.fi.bcm.business.serviceHelper.ModelPermHelper;
@@ -92,8 +95,10 @@ public class ReportService {
         Set<String> checkChkFailReports = new LinkedHashSet<>(16);
         StringBuilder errorMessage = new StringBuilder();
         String operate = param.getOperate();
-        for (DynamicObject report : QueryServiceHelper.query(REPORT_ENTITY, "id, template, reportstatus", filters)) {
-            String number = report.getString("template.number");
+        List<DynamicObject> changedReports = new ArrayList<>(16);
+        for (DynamicObject report : BusinessDataServiceHelper.load(REPORT_ENTITY, "id, template, reportstatus", filters)) {
+            DynamicObject template = report.getDynamicObject("template");
+            String number = template.getString("number");
             String status = report.getString("reportstatus");
             if (!OPERATE_FROM_STATUS.get(operate).contains(status)) {
                 failReports.add(number);
@@ -101,7 +106,8 @@ public class ReportService {
                         "ReportService_6", "fi-bcm-webapi"), number, status, operate));
                 continue;
             }
-            if (!param.isSkipChk() && ("C".equals(operate) || "D".equals(operate)) && hasUnPassChkReport(filters, report)) {
+            if (!param.isSkipChk() && ("C".equals(operate) || "D".equals(operate))
+                    && hasUnPassChkReport(filters, template.getLong("id"))) {
                 failReports.add(number);
                 checkChkFailReports.add(number);
                 errorMessage.append(String.format(ResManager.loadKDString("%s：勾稽检查不通过。", "ReportService_7",
@@ -109,9 +115,10 @@ public class ReportService {
                 continue;
             }
             report.set("reportstatus", operate);
-            DataStore.save(REPORT_ENTITY, report);
+            changedReports.add(report);
             successReports.add(number);
         }
+        SaveServiceHelper.update(changedReports.toArray(new DynamicObject[0]));
         log.info("update report status,param:" + param.getOrgNum() + ";" + operate + ",success:" + successReports
                 + ",fail:" + failReports);
         ReportStatusResponse response = new ReportStatusResponse();
@@ -122,10 +129,10 @@ public class ReportService {
         return response;
     }
 
-    private boolean hasUnPassChkReport(QFilter[] reportFilters, DynamicObject report) {
+    private boolean hasUnPassChkReport(QFilter[] reportFilters, long templateId) {
         QFilter[] filters = new QFilter[reportFilters.length + 2];
         System.arraycopy(reportFilters, 0, filters, 0, reportFilters.length);
-        filters[reportFilters.length] = new QFilter("template", "=", report.getLong("template"));
+        filters[reportFilters.length] = new QFilter("template", "=", templateId);
         filters[reportFilters.length + 1] = new QFilter("chkresulttype", "=",
                 String.valueOf(ChkResultTypeEnum.UNPASS.getIndex()));
         return QueryServiceHelper.exists("bcm_chkreport", filters);
