@@ -7,7 +7,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -18,7 +17,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 
 public class DataStore {
     private static final Map<String, List<Map<String, Object>>> ENTITIES = new ConcurrentHashMap<>();
-    /** Each row loaded apart from the store, with the stored row that update writes it back to. */
+    /** Each row made by detach, with the stored row it was copied from. */
     private static final Map<DynamicObject, Map<String, Object>> DETACHED = new WeakHashMap<>();
 
     public static synchronized void load(File file) throws IOException {
@@ -43,11 +42,10 @@ public class DataStore {
 
     /** A copy of a stored row with only the given fields; changes to it reach the store through update. */
     public static synchronized DynamicObject detach(DynamicObject row, String... fields) {
-        Map<String, Object> copy = new LinkedHashMap<>(16);
+        DynamicObject detached = new DynamicObject();
         for (String field : fields) {
-            copy.put(field, row.get(field));
+            detached.set(field, row.get(field));
         }
-        DynamicObject detached = new DynamicObject(copy);
         DETACHED.put(detached, row.getDataMap());
         return detached;
     }

@@ -15,10 +15,9 @@ import kd.bos.servicehelper.QueryServiceHelper;
 import kd.fi.bcm.business.extdata.sql.EDResultSet;
 import kd.fi.bcm.business.extdata.sql.EdQueryComInfo;
 import kd.fi.bcm.common.cache.MemberReader;
-import kd.fi.bcm.common.enums.DimTypesEnum;
 
 /**
- * Members stand under "dims" and ext fields under "ext"; rows are filtered, selected and, for a merge org or on request, summed.
+ * Members stand under "dims" and ext fields under "ext"; rows are filtered, selected and, on request, summed.
  */
 public class ExtDataServiceHelper {
 
@@ -30,7 +29,7 @@ public class ExtDataServiceHelper {
         }
         List<List<Object>> rows = new ArrayList<>(16);
         Map<List<Object>, List<Object>> rowByMembers = new LinkedHashMap<>(16);
-        boolean sum = info.isNeedSum() || !isLeafOrg(modelId, info.getDimFilters().get(DimTypesEnum.ENTITY.getNumber()));
+        boolean sum = info.isNeedSum();
         for (DynamicObject row : QueryServiceHelper.query("bcm_extdata", "dims, ext, parentorg", filter.toArray())) {
             boolean match = info.getDimFilters().entrySet().stream()
                     .allMatch(e -> Arrays.asList(e.getValue()).contains(row.getString("dims." + e.getKey())))
@@ -60,11 +59,5 @@ public class ExtDataServiceHelper {
             }
         }
         return new EDResultSet(rows.stream().map(EDResultSet.Row::new).collect(Collectors.toList()));
-    }
-
-    private static boolean isLeafOrg(long modelId, String[] orgNums) {
-        return orgNums == null || QueryServiceHelper.query("bcm_entitymembertree", "isleaf", new QFilter[] {
-                new QFilter("model", "=", modelId), new QFilter("number", "in", orgNums)}).stream()
-                .allMatch(org -> org.getBoolean("isleaf"));
     }
 }

@@ -30,52 +30,22 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
  * One file per year, period and org, one sheet per template in its version for that year and period (as TemplateUtil
- * chooses it), laid out and filled by the template engine stand-in (CTMOTService); files go to the folder that the system property bcm.export.dir names (the system temp folder when unset).
+ * chooses it), laid out and filled by the template engine stand-in (CTMOTService); files go to the folder that the
+ * system property bcm.export.dir names (the system temp folder when unset). The other settings are taken and not used.
  */
 public class ReportMultiExportService {
-    private boolean keepSomeSetting;
-    private boolean isFloat;
-    private boolean report;
-    private boolean saveByDim;
-    private boolean unweave;
-    private boolean filterEfftiveOrg;
-    private boolean packDownload;
-    private boolean csl;
     private String cube;
-    private String excelfiletype;
-    private String schemeName;
     private String fileruleStr;
-    private String filetxt;
-    private String scaleStr;
     private String sheetruleStr;
-    private String sheettxt;
-    private String sourcestyle;
-    private String floatdispay;
-    private String filetype;
-    private String zipFileName;
     private DynamicObject audittrial;
     private DynamicObject cyObj_view;
     private DynamicObject process;
     private DynamicObject scene;
-    private DynamicObject scene_view;
-    private DynamicObject startYear;
-    private DynamicObject startPeriod;
-    private DynamicObject endYear;
-    private DynamicObject endPeriod;
-    private DynamicObject cslscheme_view;
-    private Map<String, DynamicObject> auditMap;
-    private Map<String, DynamicObject> processMap;
     private Map<String, DynamicObject> dimNum2Items;
-    private int viewDataunit;
-    private int scale;
     private long modelId;
-    private long schemeId;
     private List<FYPeriodPair> fyPeriodPairs;
-    private List<String> reportStatus;
-    private List<String> rNumbers;
     private DynamicObjectCollection tempDoc;
     private DynamicObjectCollection orgDoc;
-    private ExportPageSourceEnum pageSourceEnum;
     private Map<String, DynamicObject> cyNumber2Dy;
     private HashMap<String, String> fileNm2UrlMap = new HashMap<>(16);
 
@@ -161,35 +131,27 @@ public class ReportMultiExportService {
     }
 
     public void setKeepSomeSetting(boolean keepSomeSetting) {
-        this.keepSomeSetting = keepSomeSetting;
     }
 
     public void setFloat(boolean isFloat) {
-        this.isFloat = isFloat;
     }
 
     public void setReport(boolean report) {
-        this.report = report;
     }
 
     public void setSaveByDim(boolean saveByDim) {
-        this.saveByDim = saveByDim;
     }
 
     public void setUnweave(boolean unweave) {
-        this.unweave = unweave;
     }
 
     public void setFilterEfftiveOrg(boolean filterEfftiveOrg) {
-        this.filterEfftiveOrg = filterEfftiveOrg;
     }
 
     public void setPackDownload(boolean packDownload) {
-        this.packDownload = packDownload;
     }
 
     public void setCsl(boolean csl) {
-        this.csl = csl;
     }
 
     public void setCube(String cube) {
@@ -197,11 +159,9 @@ public class ReportMultiExportService {
     }
 
     public void setExcelfiletype(String excelfiletype) {
-        this.excelfiletype = excelfiletype;
     }
 
     public void setSchemeName(String schemeName) {
-        this.schemeName = schemeName;
     }
 
     public void setFileruleStr(String fileruleStr) {
@@ -209,11 +169,9 @@ public class ReportMultiExportService {
     }
 
     public void setFiletxt(String filetxt) {
-        this.filetxt = filetxt;
     }
 
     public void setScaleStr(String scaleStr) {
-        this.scaleStr = scaleStr;
     }
 
     public void setSheetruleStr(String sheetruleStr) {
@@ -221,23 +179,18 @@ public class ReportMultiExportService {
     }
 
     public void setSheettxt(String sheettxt) {
-        this.sheettxt = sheettxt;
     }
 
     public void setSourcestyle(String sourcestyle) {
-        this.sourcestyle = sourcestyle;
     }
 
     public void setFloatdispay(String floatdispay) {
-        this.floatdispay = floatdispay;
     }
 
     public void setFiletype(String filetype) {
-        this.filetype = filetype;
     }
 
     public void setZipFileName(String zipFileName) {
-        this.zipFileName = zipFileName;
     }
 
     public void setAudittrial(DynamicObject audittrial) {
@@ -257,35 +210,27 @@ public class ReportMultiExportService {
     }
 
     public void setScene_view(DynamicObject scene_view) {
-        this.scene_view = scene_view;
     }
 
     public void setStartYear(DynamicObject startYear) {
-        this.startYear = startYear;
     }
 
     public void setStartPeriod(DynamicObject startPeriod) {
-        this.startPeriod = startPeriod;
     }
 
     public void setEndYear(DynamicObject endYear) {
-        this.endYear = endYear;
     }
 
     public void setEndPeriod(DynamicObject endPeriod) {
-        this.endPeriod = endPeriod;
     }
 
     public void setCslscheme_view(DynamicObject cslscheme_view) {
-        this.cslscheme_view = cslscheme_view;
     }
 
     public void setAuditMap(Map<String, DynamicObject> auditMap) {
-        this.auditMap = auditMap;
     }
 
     public void setProcessMap(Map<String, DynamicObject> processMap) {
-        this.processMap = processMap;
     }
 
     public void setDimNum2Items(Map<String, DynamicObject> dimNum2Items) {
@@ -293,11 +238,9 @@ public class ReportMultiExportService {
     }
 
     public void setViewDataunit(int viewDataunit) {
-        this.viewDataunit = viewDataunit;
     }
 
     public void setScale(int scale) {
-        this.scale = scale;
     }
 
     public void setModelId(long modelId) {
@@ -305,7 +248,6 @@ public class ReportMultiExportService {
     }
 
     public void setSchemeId(long schemeId) {
-        this.schemeId = schemeId;
     }
 
     public void setFyPeriodPairs(List<FYPeriodPair> fyPeriodPairs) {
@@ -313,11 +255,9 @@ public class ReportMultiExportService {
     }
 
     public void setReportStatus(List<String> reportStatus) {
-        this.reportStatus = reportStatus;
     }
 
     public void setrNumbers(List<String> rNumbers) {
-        this.rNumbers = rNumbers;
     }
 
     public void setTempDoc(DynamicObjectCollection tempDoc) {
@@ -329,7 +269,6 @@ public class ReportMultiExportService {
     }
 
     public void setPageSourceEnum(ExportPageSourceEnum pageSourceEnum) {
-        this.pageSourceEnum = pageSourceEnum;
     }
 
     public void setCyNumber2Dy(Map<String, DynamicObject> cyNumber2Dy) {

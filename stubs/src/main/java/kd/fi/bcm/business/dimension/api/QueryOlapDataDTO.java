@@ -9,7 +9,6 @@ public class QueryOlapDataDTO {
     private Map<String, String> fixDim;
     private List<QueryOlapScope> filters;
     private boolean includeNull;
-    private boolean excludeDynaData;
     private boolean includeName;
     private Set<String> showDims;
 
@@ -35,10 +34,6 @@ public class QueryOlapDataDTO {
 
     public void setIncludeNull(boolean includeNull) {
         this.includeNull = includeNull;
-    }
-
-    public void setExcludeDynaData(boolean excludeDynaData) {
-        this.excludeDynaData = excludeDynaData;
     }
 
     public boolean isIncludeName() {
