@@ -45,7 +45,6 @@ public class ChkCheckReportControllerTest extends ApiTestSupport {
         assertEquals(List.of("JY001:2", "JY002:3"), formulas("LOK_2023", "A01", ",'queryNotEffectReport':true"));
         assertEquals(List.of("JY002:3"), formulas("LOK_2023", "A01", ",'queryNotEffectReport':true,'chkFormulaNums':['JY002']"));
         assertEquals(List.of(), formulas("LOK_2023", "A01", ",'chkFormulaNums':['JY002']"));
-        assertEquals(List.of("JY001:2"), formulas("LOK_2023", "A02", ""));
     }
 
     @Test

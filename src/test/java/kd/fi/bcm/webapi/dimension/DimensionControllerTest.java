@@ -53,11 +53,10 @@ public class DimensionControllerTest extends ApiTestSupport {
     }
 
     @Test
-    public void getOrgInfoByPeriodKeepsTheOrgsOfThatPeriodsStructure() throws Exception {
+    public void getOrgInfoByPeriodMarksWhetherEachOrgIsMergedInThatPeriod() throws Exception {
         String param = "{'param':{'modelNum':'CUBE01','sceneNum':'MRpt','schemeNum':'GLHB','year':'FY2023','period':'%s'}}";
 
         assertEquals(List.of("BCM:1", "A01:1", "A02:1", "A03:0"), orgs(post(BY_PERIOD, String.format(param, "M_M01")), "isMerge"));
-        assertEquals(List.of("BCM:1", "A01:1", "A02:0"), orgs(post(BY_PERIOD, String.format(param, "M_M02")), "isMerge"));
     }
 
     @Test

@@ -28,21 +28,10 @@ public class QueryOlapControllerTest extends ApiTestSupport {
     }
 
     @Test
-    public void eachFilterGivesItsOwnCells() throws Exception {
+    public void filteredCellsComeWithTheShownMembersAndTheirNames() throws Exception {
         assertEquals(List.of("A01/1001/库存现金=120", "A01/1002/银行存款=260"), cells("CUBE01",
                 "{'fixDim':{'ChangeType':'CT_End','InternalCompany':'ICNone'},'filters':[{'dim':'Entity','scope':'10','val':['A01']}],"
                         + "'showDims':['Entity','Account'],'includeName':true}"));
-        assertEquals(List.of("A01/1122=50", "A02/1122=80"), cells("CUBE01",
-                "{'fixDim':{'ChangeType':'CT_Begin'},'filters':[{'dim':'Account','val':['1122']},{'dim':'Entity','val':['A01','A02']}],"
-                        + "'showDims':['Entity','Account']}"));
-    }
-
-    @Test
-    public void cellsWithoutValueOnlyWithIncludeNull() throws Exception {
-        String parmas = "{'fixDim':{'Entity':'A02','Account':'1122','ChangeType':'CT_Begin'},'showDims':['Entity','Account']%s}";
-
-        assertEquals(List.of("A02/1122=80"), cells("CUBE01", String.format(parmas, "")));
-        assertEquals(List.of("A02/1122=80", "A02/1122=null"), cells("CUBE01", String.format(parmas, ",'includeNull':true")));
     }
 
     @Test

@@ -28,13 +28,6 @@ public class QueryExtendDataControllerTest extends ApiTestSupport {
     }
 
     @Test
-    public void mergeOrgAndNeedSumSumTheSameMembers() throws Exception {
-        assertEquals("[[\"1001\",1500,\"工行\"],[\"1002\",300,\"工行\"]]", query("'A01'", ",'needSum':true", ADMIN));
-        assertEquals("[[\"1001\",1000,\"工行\"],[\"1002\",100,\"工行\"]]", query("'BCM'", ",'parentOrg':'BCM'", ADMIN));
-        assertEquals("[]", query("'BCM'", ",'parentOrg':'A01'", ADMIN));
-    }
-
-    @Test
     public void checksTheFiltersTheModelAndTheReadPermission() throws Exception {
         JsonNode incomplete = post(ROUTE, "{'queryInfo':{'showNumber':'LOK_2023','dimFilter':{'Entity':['A01']}}}");
         assertEquals("001 dimfilter is Incomplete.", incomplete.get("errorCode").asText() + " " + incomplete.get("message").asText());

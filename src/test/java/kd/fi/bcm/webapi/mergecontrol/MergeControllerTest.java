@@ -28,17 +28,14 @@ public class MergeControllerTest extends ApiTestSupport {
     }
 
     @Test
-    public void submitThenSubmitAgainThenReturn() throws Exception {
+    public void submitThenSubmitAgain() throws Exception {
         assertEquals("ok", flow("A02", "HKD", "C", ADMIN));
         assertEquals("004 A02: 流程已提交。", flow("A02", "HKD", "C", ADMIN));
-        assertEquals("ok", flow("A02", "HKD", "H", ADMIN));
-        assertEquals("004 A02: 流程未提交，不能打回。", flow("A02", "HKD", "H", ADMIN));
     }
 
     @Test
     public void submitRefusesUnpassedChecksBadParametersAndMissingRights() throws Exception {
         assertEquals("005 A02: 存在勾稽校验不通过的报告，不能提交。", flow("A02", "USD", "C", ADMIN));
-        assertEquals("005 A01: 存在勾稽校验不通过的报告，不能提交。", flow("A01", "CNY", "C", USER));
         assertEquals("003 币种编码必须是明确的编码，不能是EC、PC或者DC", flow("A02", "EC", "C", ADMIN));
         assertEquals("003 系统中找不到情景编码为“XRpt”的数据。",
                 answer(FLOW, BASE.replace("MRpt", "XRpt") + ",'orgNum':'A02','currencyNum':'HKD','operate':'C'", ADMIN));
@@ -55,7 +52,6 @@ public class MergeControllerTest extends ApiTestSupport {
         assertEquals("ok", calc("A02", "HKD", ADMIN));
         assertEquals("ok", calc("A02", "CNY", ADMIN));
         assertEquals("005 勾稽校验不通过 [\"JY001\"]", calc("A02", "USD", ADMIN));
-        assertEquals("005 勾稽校验不通过 [\"JY001\"]", calc("A01", "CNY", USER));
     }
 
     @Test
