@@ -52,7 +52,7 @@ public class ReportExportControllerTest extends ApiTestSupport {
         return files;
     }
 
-    private static double c(Sheet sheet, int row) {
+    private static double columnC(Sheet sheet, int row) {
         return sheet.getRow(row - 1).getCell(2).getNumericCellValue();
     }
 
@@ -64,10 +64,10 @@ public class ReportExportControllerTest extends ApiTestSupport {
         Workbook a01 = files.get("2023年_1月_A01.xlsx");
         assertEquals("资产负债表", a01.getSheetAt(0).getSheetName());
         assertEquals("内部往来表", a01.getSheetAt(1).getSheetName());
-        assertEquals(120, c(a01.getSheetAt(0), 3), 0);
-        assertEquals(260, c(a01.getSheetAt(0), 4), 0);
-        assertEquals(30, c(a01.getSheetAt(1), 5), 0);
-        assertEquals(410, c(files.get("2023年_1月_A02.xlsx").getSheetAt(0), 4), 0);
+        assertEquals(120, columnC(a01.getSheetAt(0), 3), 0);
+        assertEquals(260, columnC(a01.getSheetAt(0), 4), 0);
+        assertEquals(30, columnC(a01.getSheetAt(1), 5), 0);
+        assertEquals(410, columnC(files.get("2023年_1月_A02.xlsx").getSheetAt(0), 4), 0);
     }
 
     @Test
@@ -82,10 +82,10 @@ public class ReportExportControllerTest extends ApiTestSupport {
 
         Workbook inVersion = export("'A01'", "'IC'").get("2023年_1月_A01.xlsx");
         assertEquals(1, inVersion.getNumberOfSheets());
-        assertEquals(260, c(inVersion.getSheetAt(0), 4), 0);
+        assertEquals(260, columnC(inVersion.getSheetAt(0), 4), 0);
         version.set("period", 222);
         Workbook inBase = export("'A01'", "'IC'").get("2023年_1月_A01.xlsx");
         assertEquals(1, inBase.getNumberOfSheets());
-        assertEquals(70, c(inBase.getSheetAt(0), 4), 0);
+        assertEquals(70, columnC(inBase.getSheetAt(0), 4), 0);
     }
 }
