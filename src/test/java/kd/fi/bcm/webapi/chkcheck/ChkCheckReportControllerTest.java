@@ -1,6 +1,7 @@
 package kd.fi.bcm.webapi.chkcheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -44,11 +45,18 @@ public class ChkCheckReportControllerTest extends ApiTestSupport {
         assertEquals(List.of("JY001:2"), formulas("LOK_2023", "A01", ""));
         assertEquals(List.of("JY001:2", "JY002:3"), formulas("LOK_2023", "A01", ",'queryNotEffectReport':true"));
         assertEquals(List.of("JY002:3"), formulas("LOK_2023", "A01", ",'queryNotEffectReport':true,'chkFormulaNums':['JY002']"));
+        assertEquals(List.of("JY001:2"), formulas("LOK_2023", "A01", ",'queryNotEffectReport':true,'chkFormulaNums':['JY001']"));
         assertEquals(List.of(), formulas("LOK_2023", "A01", ",'chkFormulaNums':['JY002']"));
     }
 
     @Test
-    public void unknownModelGivesAnEmptyList() throws Exception {
-        assertEquals(List.of(), formulas("NOPE", "A01", ",'queryNotEffectReport':true"));
+    public void onlyUsersOfAnExistingModelGetItsReports() throws Exception {
+        String body = "{'param':{'modelNum':'LOK_2023','sceneNum':'MRpt','yearNum':'FY2023','periodNum':'M_M01','orgNum':'A01'}}";
+        assertEquals("JY001", post(ROUTE, body, USER).get("data").get(0).get("chkFormulaNum").asText());
+
+        JsonNode refused = post(ROUTE, body, NO_MODEL_USER);
+        assertFalse(refused.get("status").asBoolean());
+        assertEquals("002", refused.get("errorCode").asText());
+        assertEquals("002", post(ROUTE, body.replace("LOK_2023", "NOPE")).get("errorCode").asText());
     }
 }

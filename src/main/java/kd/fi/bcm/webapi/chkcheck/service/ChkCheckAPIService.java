@@ -6,9 +6,11 @@ import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.dataentity.resource.ResManager;
 import kd.bos.openapi.common.result.CustomApiResult;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
+import kd.fi.bcm.business.serviceHelper.ModelPermHelper;
 import kd.fi.bcm.common.cache.MemberReader;
 import kd.fi.bcm.common.enums.chkcheck.ChkResultTypeEnum;
 import kd.fi.bcm.common.log.BcmLogFactory;
@@ -29,6 +31,9 @@ public class ChkCheckAPIService {
 
     public CustomApiResult<List<QueryChkCheckReportResult>> queryChkCheckReport(QueryChkCheckReportParam param){
         try {
+            if (!ModelPermHelper.hasModelPerm(MemberReader.findModelIdByShowNum(param.getModelNum()))) {
+                return CustomApiResult.fail("002", ResManager.loadKDString("用户无当前体系使用权限。", "AbstractMsService_1", "fi-bcm-formplugin"));
+            }
             DynamicObjectCollection query = getDynamicObjects(param);
             if (!query.isEmpty()) {
                List<QueryChkCheckReportResult> resultList=buildResultsByDyns(query);
@@ -50,7 +55,7 @@ public class ChkCheckAPIService {
         qf.and(new QFilter("org.number","=",param.getOrgNum()));
         QFilter qf1=new QFilter("chkresulttype","=",String.valueOf(ChkResultTypeEnum.UNPASS.getIndex()));
         if (CollectionUtils.isNotEmpty(param.getChkFormulaNums())) {
-            qf1.and(new QFilter("chkformula.number","in",param.getChkFormulaNums()));
+            qf.and(new QFilter("chkformula.number","in",param.getChkFormulaNums()));
         }
         if(param.isQueryNotEffectReport()){
             qf1.or(new QFilter("chkresulttype","=",String.valueOf(ChkResultTypeEnum.UNPASSBUTNOTEFFECT.getIndex())));
