@@ -146,7 +146,7 @@ public class ReportRowDataQueryController {
         queryResult.getPageDims().put(DimTypesEnum.SCENARIO.getNumber(), param.getScene());
         queryResult.getPageDims().put(DimTypesEnum.YEAR.getNumber(), param.getYear());
         queryResult.getPageDims().put(DimTypesEnum.PERIOD.getNumber(), param.getPeriod());
-        queryResult.setPageDims(sm2TmpModel.p1.getFilter().getPageFilterDim2MembNums());
+        queryResult.getPageDims().putAll(sm2TmpModel.p1.getFilter().getPageFilterDim2MembNums());
         queryResult.setViewDims(sm2TmpModel.p1.getFilter().getViewFilterDim2MembNums());
         queryResult.setTempNum(sm2TmpModel.p2.getNumber());
         queryResult.setTempName(sm2TmpModel.p2.getName());
