@@ -33,12 +33,14 @@ public class DataSourceApiPlugin extends AbstractBillWebApiPlugin {
             result.setMessage(msg);
         }
 
-        OperationLogUtil.batchWriteOperationLog(
-                ResManager.loadKDString("MC申请数据源配置修改", "DataSourceApiPlugin_1", "fi-bcm-webapi"),
-                Lists.newArrayList(String.format(
-                        ResManager.loadKDString("%s用户修改MC数据源配置", "DataSourceApiPlugin_2", "fi-bcm-webapi"),
-                        params.get("userId"))),
-                null, "epbs_datasource");
+        if (result.isSuccess()) {
+            OperationLogUtil.batchWriteOperationLog(
+                    ResManager.loadKDString("MC申请数据源配置修改", "DataSourceApiPlugin_1", "fi-bcm-webapi"),
+                    Lists.newArrayList(String.format(
+                            ResManager.loadKDString("%s用户修改MC数据源配置", "DataSourceApiPlugin_2", "fi-bcm-webapi"),
+                            params.get("userId"))),
+                    null, "epbs_datasource");
+        }
 
         return result;
     }

@@ -22,12 +22,12 @@ public class DataSourceApiPluginTest extends ApiTestSupport {
     }
 
     @Test
-    public void missingPortFailsWithTheErrorAndStillLogs() throws Exception {
+    public void missingPortFailsWithTheErrorAndLogsNoChange() throws Exception {
         JsonNode result = post(ROUTE, "{'serveraddress':'127.0.0.1','username':'mc','password':'pw','userId':'77'}");
 
         assertFalse(result.get("success").asBoolean());
         assertTrue(result.get("message").asText().contains("NullPointerException"));
         assertTrue(rows("epbs_datasource").isEmpty());
-        assertEquals(1, rows("bos_operationlog").size());
+        assertTrue(rows("bos_operationlog").isEmpty());
     }
 }
