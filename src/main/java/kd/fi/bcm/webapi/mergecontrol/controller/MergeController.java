@@ -218,12 +218,12 @@ public class MergeController {
 		try {
 			// 1、构造维度
 			FixedItem fixedItem = createFixedItem(param);
-			SimpleItem orgItem = (SimpleItem) fixedItem.getOrgList().stream().findFirst().get();
+			SimpleItem orgItem = fixedItem.getOrgList().stream().findFirst().get();
 
 			// 2、校验期间是否未打开，未打开则返回错误
-			if (!OlapDataVerifyServiceHelper.checkPeriodOpenStatus((Long) fixedItem.getModel().getId(),
-					fixedItem.getModel().getNumber(), orgItem.getNumber(), (Long) fixedItem.getScenario().getId(),
-					(Long) fixedItem.getFy().getId(), (Long) fixedItem.getPeriod().getId())) {
+			if (!OlapDataVerifyServiceHelper.checkPeriodOpenStatus(fixedItem.getModel().getId(),
+					fixedItem.getModel().getNumber(), orgItem.getNumber(), fixedItem.getScenario().getId(),
+					fixedItem.getFy().getId(), fixedItem.getPeriod().getId())) {
 				return CustomApiResult.fail(RESULT_CODE_BIS_ERROR, String.format(
 						ResManager.loadKDString("%s被跳过处理：数据期间未打开。", "MergeController_8", "fi-bcm-webapi"),
 						orgItem.getNumber()));
@@ -232,7 +232,7 @@ public class MergeController {
 			// 3、查询合并状态
 			McStatus status = MergeStatusHelper.getMcStatusByCurrencyNumber(fixedItem.getModelId(),
 					fixedItem.getScenarioId(), fixedItem.getFyId(), fixedItem.getPeriodId(),
-					(Long) orgItem.getId(), param.getCurrencyNum());
+					orgItem.getId(), param.getCurrencyNum());
 			MergeCondition condition = new MergeCondition();
 
 			String modelNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
@@ -250,7 +250,7 @@ public class MergeController {
 				// 调用报表计算
 				condition.setEcRuleCondition(2);
 				ExecuteContext ctx = MergeControlService.getInstance().fillExecuteContextForTask(fixedItem, condition);
-				ctx.setOrg((SimpleItem) fixedItem.getOrgList().stream().findFirst().get());
+				ctx.setOrg(fixedItem.getOrgList().stream().findFirst().get());
 				ctx.setSingleCalc(true);
 
 				// 调用执行计算
@@ -275,7 +275,7 @@ public class MergeController {
 				// 调用报表折算
 				condition.setPcRuleCondition(2);
 				ExecuteContext ctx = MergeControlService.getInstance().fillExecuteContextForTask(fixedItem, condition);
-				ctx.setOrg((SimpleItem) fixedItem.getOrgList().stream().findFirst().get());
+				ctx.setOrg(fixedItem.getOrgList().stream().findFirst().get());
 				ctx.setSingleCalc(true);
 
 				List<Pair<Long, String>> convertPath = new ArrayList<>(2);
@@ -347,7 +347,7 @@ public class MergeController {
 				new QFilter[]{
 						new QFilter("model", "=", fixedItem.getModelId()),
 						new QFilter("scenario", "=", fixedItem.getScenarioId()),
-						new QFilter("org", "=", ((SimpleItem) fixedItem.getOrgList().stream().findFirst().get()).getId()),
+						new QFilter("org", "=", fixedItem.getOrgList().stream().findFirst().get().getId()),
 						new QFilter("year", "=", fixedItem.getFyId()),
 						new QFilter("period", "=", fixedItem.getPeriodId()),
 						new QFilter("currency", "=", currencyNode.getId()),

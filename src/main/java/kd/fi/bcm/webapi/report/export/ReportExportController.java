@@ -88,7 +88,7 @@ public class ReportExportController {
         service.setCyNumber2Dy(ExportUtils.getModelCyDys(modelId));
 
         String cyNum = param.getCurrency();
-        DynamicObject cyDy = (DynamicObject) service.getCyNumber2Dy().get(cyNum);
+        DynamicObject cyDy = service.getCyNumber2Dy().get(cyNum);
         service.setCyObj_view(cyDy);
 
         service.setViewDataunit(1);
