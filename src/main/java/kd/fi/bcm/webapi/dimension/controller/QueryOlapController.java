@@ -29,8 +29,8 @@ public class QueryOlapController {
     public CustomApiResult<Object> queryOlapDatas(
             @ApiParam(value = "体系编码", required = true, example = "CUBElhg2022011733378444001057792") String modelNum,
             @ApiParam(value = "过滤条件", required = true) QueryOlapDataParam parmas) {
-        QueryOlapController.log.startWatch();
-        QueryOlapController.log.info("query olap data start,modelNum:" + modelNum);
+        log.startWatch();
+        log.info("query olap data start,modelNum:" + modelNum);
         try {
             if (StringUtils.isEmpty(modelNum)) {
                 return CustomApiResult.fail("001", "modelNum is required.");
@@ -45,14 +45,14 @@ public class QueryOlapController {
             QueryOlapDataDTO dto = new QueryOlapDataDTO();
             BeanUtils.copyProperties(dto, parmas);
             ApiResultDTO result=OlapDataQueryHelper.queryData(modelNum, dto);
-            QueryOlapController.log.infoEnd("query olap data end,isSuccess:" + result.isSuccess());
+            log.infoEnd("query olap data end,isSuccess:" + result.isSuccess());
             if(result.isSuccess()) {
             	return CustomApiResult.success(result.getData());
             }else {
             	return CustomApiResult.fail("002", result.getMessage());
             }
         } catch (Exception ex) {
-            QueryOlapController.log.error("query olap data error." + ThrowableHelper.toString(ex));
+            log.error("query olap data error." + ThrowableHelper.toString(ex));
             return CustomApiResult.fail("003", ex.getMessage());
         }
     }

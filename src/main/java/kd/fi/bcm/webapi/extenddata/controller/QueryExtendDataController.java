@@ -77,7 +77,7 @@ public class QueryExtendDataController {
         }
 
         if(!ModelPermHelper.hasModelPerm(modelId)){
-            return CustomApiResult.fail("002", ResManager.loadKDString("用户无当前体系使用权限。", "AbstractMsService_1", "fi-bcm-formplugin", new Object[0]));
+            return CustomApiResult.fail("002", ResManager.loadKDString("用户无当前体系使用权限。", "AbstractMsService_1", "fi-bcm-formplugin"));
         }
 
 

@@ -53,7 +53,7 @@ public class ReportController {
             return result;
         }catch (Throwable e){
             if (e instanceof CustomException){
-                return CustomApiResult.fail((((CustomException)e).getCode()), e.getMessage());
+                return CustomApiResult.fail(((CustomException) e).getCode(), e.getMessage());
             }
             String message = ThrowableHelper.generateFirstThreadCauseMessageInfo(e, 10);
             log.error("executeReportStatus api fail." + message);
