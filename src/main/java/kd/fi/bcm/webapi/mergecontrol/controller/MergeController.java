@@ -257,9 +257,9 @@ public class MergeController {
 				MergeControlService.getInstance().fillCtxProgressIdByLeafOrg(fixedItem, ctx,
 						MergeTaskTypeEnum.Calculate.getCode());
 
-				String reulst = MsServiceHelper.invokeMcCalculateService(ctx.toString());
-				if (!StringUtils.isBlank(reulst)) {
-					log.error("api调用报表计算执行失败。 param=" + param + ", result=" + reulst);
+				String result = MsServiceHelper.invokeMcCalculateService(ctx.toString());
+				if (!StringUtils.isBlank(result)) {
+					log.error("api调用报表计算执行失败。 param=" + param + ", result=" + result);
 					return CustomApiResult.fail(RESULT_CODE_BIS_ERROR,
 							ResManager.loadKDString("报表计算执行失败。", "MergeController_5", "fi-bcm-webapi"));
 				}
@@ -362,18 +362,18 @@ public class MergeController {
 	private FixedItem createFixedItem(CommonParam param) {
 		// 构造维度
 		long modelId = MemberReader.findModelIdByShowNum(param.getModelSNum());
-		String modelCudeNum = MemberReader.findModelNumberById(modelId);
+		String modelCubeNum = MemberReader.findModelNumberById(modelId);
 
-		IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCudeNum, param.getSceneNum());
+		IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCubeNum, param.getSceneNum());
 
-		IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCudeNum, param.getYearNum());
+		IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCubeNum, param.getYearNum());
 
-		IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCudeNum, param.getPeriodNum());
+		IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCubeNum, param.getPeriodNum());
 
-		IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCudeNum, param.getOrgNum());
+		IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCubeNum, param.getOrgNum());
 
 		FixedItem fixedItem = FixedItem.newOne(
-				SimpleItem.newOne(modelId, modelCudeNum),
+				SimpleItem.newOne(modelId, modelCubeNum),
 				SimpleItem.newOne(sceneNode.getId(), sceneNode.getNumber()),
 				SimpleItem.newOne(yearNode.getId(), yearNode.getNumber()),
 				SimpleItem.newOne(periodNode.getId(), periodNode.getNumber()));
@@ -394,8 +394,8 @@ public class MergeController {
 		}
 
 		// 币种存不存在、币种不能是EC、PC、DC
-		String modelCudeNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
-		IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCudeNum,
+		String modelCubeNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
+		IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCubeNum,
 				param.getCurrencyNum());
 		if (IDNumberTreeNode.NotFoundTreeNode == currencyNode) {
 			return String.format(ResManager.loadKDString("系统中找不到币种编码为“%s”的数据。", "MergeFlowController_6",
@@ -428,8 +428,8 @@ public class MergeController {
 			return result;
 		}
 
-		String modelCudeNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
-		IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCudeNum,
+		String modelCubeNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
+		IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCubeNum,
 				param.getCurrencyNum());
 		if (IDNumberTreeNode.NotFoundTreeNode == currencyNode) {
 			return String.format(ResManager.loadKDString("系统中找不到币种编码为“%s”的数据。", "MergeFlowController_6",
@@ -460,12 +460,12 @@ public class MergeController {
 			return ResManager.loadKDString("参数不能为空。", "MergeFlowController_2", "fi-bcm-webapi");
 		}
 
-		String modelCudeNum = MemberReader.findModelNumberById(modelId);
+		String modelCubeNum = MemberReader.findModelNumberById(modelId);
 		// 情景、年度、期间、组织编码在系统中是否存在
-		IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCudeNum, param.getSceneNum());
-		IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCudeNum, param.getYearNum());
-		IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCudeNum, param.getPeriodNum());
-		IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCudeNum, param.getOrgNum());
+		IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCubeNum, param.getSceneNum());
+		IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCubeNum, param.getYearNum());
+		IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCubeNum, param.getPeriodNum());
+		IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCubeNum, param.getOrgNum());
 
 		if (IDNumberTreeNode.NotFoundTreeNode == sceneNode) {
 			return String.format(ResManager.loadKDString("系统中找不到情景编码为“%s”的数据。", "MergeFlowController_3",
