@@ -35,8 +35,8 @@ import kd.fi.bcm.spread.model.IDimMember;
 
 /**
  * A template's layout (bcm_templateentity "layout": page, view and areas) is laid out on one sheet; data cells are filled
- * from the cube (the J5 stand-in), a floating row floats into one row per member that holds data, and an extended area is
- * filled from the ext data (the J6 stand-in).
+ * from the cube (the OLAP stand-in), a floating row floats into one row per member that holds data, and an extended area is
+ * filled from the ext data (the extended data stand-in).
  */
 public class CTMOTService {
 
