@@ -31,10 +31,11 @@ public class ChkCheckAPIService {
 
     public CustomApiResult<List<QueryChkCheckReportResult>> queryChkCheckReport(QueryChkCheckReportParam param){
         try {
-            if (!ModelPermHelper.hasModelPerm(MemberReader.findModelIdByShowNum(param.getModelNum()))) {
+            Long modelId = MemberReader.findModelIdByShowNum(param.getModelNum());
+            if (!ModelPermHelper.hasModelPerm(modelId)) {
                 return CustomApiResult.fail("002", ResManager.loadKDString("用户无当前体系使用权限。", "AbstractMsService_1", "fi-bcm-formplugin"));
             }
-            DynamicObjectCollection query = getDynamicObjects(param);
+            DynamicObjectCollection query = getDynamicObjects(param, modelId);
             if (!query.isEmpty()) {
                List<QueryChkCheckReportResult> resultList=buildResultsByDyns(query);
                return CustomApiResult.success(resultList);
@@ -46,8 +47,7 @@ public class ChkCheckAPIService {
         return CustomApiResult.success(Collections.emptyList());
     }
 
-    private DynamicObjectCollection getDynamicObjects(QueryChkCheckReportParam param){
-        Long modelId = MemberReader.findModelIdByShowNum(param.getModelNum());
+    private DynamicObjectCollection getDynamicObjects(QueryChkCheckReportParam param, Long modelId){
         QFilter qf=new QFilter("model","=",modelId);
         qf.and(new QFilter("scenario.number","=",param.getSceneNum()));
         qf.and(new QFilter("year.number","=",param.getYearNum()));
